@@ -3,15 +3,21 @@ package com.zenvilio.example;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.alrolio.pagedcontacts.PagedContactsModule;
 import com.alrolio.pagedcontacts.PagedContactsPackage;
 import com.alrolio.pagedcontacts.contacts.permission.RequestPermissionsResultCallback;
 import com.alrolio.pagedcontacts.utils.Collections;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.zenvilio.rctgooglemaps.GoogleMapModule;
+import com.zenvilio.rctgooglemaps.GoogleMapPackage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +44,11 @@ public class Example {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
         reactContext.onHostResume(activity);
         contacts(reactContext);
+        mapsModule(reactContext);
     }
 
     private void contacts(ReactApplicationContext reactContext) {
@@ -71,6 +81,50 @@ public class Example {
                 + Arrays.toString(Collections.concat(list, Arrays.asList("bob", "carol"))));
         System.out.println("concat(null, [carol]) = " + Arrays.toString(Collections.concat(null, Arrays.asList("carol"))));
         System.out.println("concat(null, null) = " + Arrays.toString(Collections.concat(null, null)));
+    }
+
+    private void mapsModule(ReactApplicationContext reactContext) throws InterruptedException {
+        System.out.println("== Maps module ==");
+        GoogleMapModule module = (GoogleMapModule) new GoogleMapPackage().createNativeModules(reactContext).get(0);
+        System.out.println(module.getName() + " constants: " + new java.util.TreeMap<>(module.getConstants()));
+
+        module.launchNavigation(null, "Fornells, Menorca", null);
+        printStartedIntent();
+        module.launchNavigation("Maó, Menorca", "Fornells, Menorca", GoogleMapModule.TRAVEL_MODE_WALKING);
+        printStartedIntent();
+        module.launchNavigation("Maó, Menorca", "Ciutadella de Menorca", GoogleMapModule.TRAVEL_MODE_TRANSIT);
+        printStartedIntent();
+
+        BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+        Callback callback = args -> answers.add(args);
+        module.placeAutocomplete("menorca", callback);
+        Object[] first = await(answers);
+        System.out.println("placeAutocomplete(menorca) -> " + Arrays.deepToString(first));
+        module.placeAutocomplete("mar", callback);
+        System.out.println("placeAutocomplete(mar) -> " + Arrays.deepToString(await(answers)));
+
+        String placeId = ((ReadableArray) first[1]).getMap(0).getString("placeId");
+        module.geocodePlaceId(placeId, callback);
+        System.out.println("geocodePlaceId(" + placeId + ") -> " + Arrays.deepToString(await(answers)));
+        module.geocodePlaceId("pl-atlantis", callback);
+        System.out.println("geocodePlaceId(pl-atlantis) -> " + Arrays.deepToString(await(answers)));
+    }
+
+    private void printStartedIntent() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        System.out.println("started " + intent.getAction() + " " + intent.getData());
+    }
+
+    /** Runs the main looper until a callback, which may come from a background task, answers. */
+    private static Object[] await(BlockingQueue<Object[]> answers) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object[] args = answers.poll(10, TimeUnit.MILLISECONDS);
+            if (args != null) {
+                return args;
+            }
+        }
+        throw new AssertionError("no answer");
     }
 
     private static Promise printing(String label) {

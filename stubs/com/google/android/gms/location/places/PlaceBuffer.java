@@ -1,0 +1,37 @@
+// Replacement for Google Play services (the on-device app that this client binds to) and the
+// Places server, which answers from the place list in places.tsv beside this file.
+// PlaceBuffer: the places a look-up found, until released.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PlaceBuffer implements Result {
+    private final Status status;
+    private final List<Place> places;
+
+    PlaceBuffer(Status status, List<Place> places) {
+        this.status = status;
+        this.places = new ArrayList<>(places);
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    public int getCount() {
+        return places.size();
+    }
+
+    public Place get(int index) {
+        return places.get(index);
+    }
+
+    public void release() {
+        places.clear();
+    }
+}
