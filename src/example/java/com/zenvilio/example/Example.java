@@ -15,7 +15,27 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.zenvilio.rctgooglemaps.GoogleMapView;
+
+import io.didomi.sdk.ConsentToken;
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.DidomiInitializeParameters;
+import io.didomi.sdk.Purpose;
+import io.didomi.sdk.PurposeDetailFragment;
+import io.didomi.sdk.PurposesFragment;
+import io.didomi.sdk.TVPurposeDetailFragment;
+import io.didomi.sdk.TVPurposesFragment;
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.models.extension.ConsentTokenKt;
+import com.zenvilio.rctgooglemaps.GoogleMapViewManager;
 import com.zenvilio.rctgooglemaps.GoogleMapModule;
 import com.zenvilio.rctgooglemaps.GoogleMapPackage;
 
@@ -25,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Set;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,11 +68,59 @@ public class Example {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void run() throws InterruptedException {
+    public void run() throws Exception {
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
         reactContext.onHostResume(activity);
         contacts(reactContext);
         mapsModule(reactContext);
+        mapView(reactContext);
+        consent();
+    }
+
+    private void consent() throws org.json.JSONException {
+        System.out.println("== Consent SDK ==");
+        Didomi didomi = Didomi.getInstance();
+        didomi.initialize(app, new DidomiInitializeParameters("example-api-key"));
+        System.out.println("one ConsentRepository from Didomi and from its UserStatusRepository: "
+                + (didomi.getConsentRepository() == didomi.getUserStatusRepository().getConsentRepository()));
+        PurposesFragment purposes = new PurposesFragment();
+        PurposeDetailFragment purposeDetail = new PurposeDetailFragment();
+        TVPurposesFragment tvPurposes = new TVPurposesFragment();
+        TVPurposeDetailFragment tvPurposeDetail = new TVPurposeDetailFragment();
+        activity.getFragmentManager().beginTransaction().add(purposes, "purposes").add(purposeDetail, "detail")
+                .add(tvPurposes, "tv").add(tvPurposeDetail, "tv detail").commitNow();
+        System.out.println("one PurposesViewModel in PurposesFragment and PurposeDetailFragment: "
+                + (purposes.getModel() == purposeDetail.getModel()));
+        System.out.println("one TVPurposesViewModel in TVPurposesFragment and TVPurposeDetailFragment: "
+                + (tvPurposes.getModel() == tvPurposeDetail.getModel()) + "; the TV and other models differ: "
+                + (tvPurposes.getModel() != (Object) purposes.getModel()));
+
+        Purpose cookies = new Purpose("cookies");
+        Purpose analytics = new Purpose("analytics");
+        Purpose advertising = new Purpose("advertising");
+        Vendor iabVendor = new Vendor("iab-vendor", "755", "iab");
+        Vendor partner = new Vendor("partner", null, "didomi");
+        ConsentToken token = new ConsentToken(new Date(1765500000000L), new Date(1765503600000L), 2, null);
+        for (int i = 0; i < 2; i++) {
+            System.out.println("setUserConsentStatus changed the token: " + ConsentTokenKt.setUserConsentStatus(token,
+                    new java.util.LinkedHashSet<>(List.of(cookies, analytics)), Set.of(advertising), Set.of(), Set.of(),
+                    Set.of(iabVendor), Set.of(partner), Set.of(), Set.of()));
+        }
+        System.out.println("purposes: cookies " + ConsentTokenKt.getPurposeStatus(token, cookies)
+                + ", advertising " + ConsentTokenKt.getPurposeStatus(token, advertising)
+                + ", unknown " + ConsentTokenKt.getPurposeStatus(token, "unknown")
+                + ", legitimate cookies " + ConsentTokenKt.getPurposeLegitimateStatus(token, "cookies"));
+        System.out.println("vendors: by IAB id 755 " + ConsentTokenKt.getVendorConsentStatus(token, "755")
+                + ", partner " + ConsentTokenKt.getVendorConsentStatus(token, partner)
+                + ", legitimate partner " + ConsentTokenKt.getVendorLegitimateStatus(token, partner));
+        System.out.println("enabled purposes " + ConsentTokenKt.getEnabledPurposeIds(token)
+                + ", disabled purposes " + ConsentTokenKt.getDisabledPurposeIds(token)
+                + ", enabled vendors " + ConsentTokenKt.getEnabledVendorIds(token)
+                + ", disabled vendors " + ConsentTokenKt.getDisabledVendorIds(token)
+                + ", enabled IAB vendors " + ConsentTokenKt.getEnabledVendorIds(token, "IAB")
+                + ", no legitimate purposes defined " + ConsentTokenKt.noLegitimatePurposesDefined(token)
+                + ", consent denied " + ConsentTokenKt.isConsentDenied(token));
+        System.out.println("toJSON " + ConsentTokenKt.toJSON(token));
     }
 
     private void contacts(ReactApplicationContext reactContext) {
@@ -108,6 +180,142 @@ public class Example {
         System.out.println("geocodePlaceId(" + placeId + ") -> " + Arrays.deepToString(await(answers)));
         module.geocodePlaceId("pl-atlantis", callback);
         System.out.println("geocodePlaceId(pl-atlantis) -> " + Arrays.deepToString(await(answers)));
+    }
+
+    private void mapView(ReactApplicationContext reactContext) throws InterruptedException {
+        System.out.println("== Map view ==");
+        reactContext.setJSModule(RCTEventEmitter.class,
+                (target, name, event) -> System.out.println("event " + name + " " + event));
+        GoogleMapViewManager manager = (GoogleMapViewManager) new GoogleMapPackage()
+                .createViewManagers(reactContext).get(0);
+        System.out.println(manager.getName() + " commands " + manager.getCommandsMap()
+                + ", events " + manager.getExportedCustomDirectEventTypeConstants());
+        GoogleMapView view = manager.createView(new ThemedReactContext(reactContext, activity));
+        view.setId(7);
+        view.layout(0, 0, 1080, 1920);
+
+        // Props as JavaScript sets them, before the map is ready.
+        manager.setCameraPosition(view, camera(40.0, 4.1, 9));
+        WritableNativeArray markers = new WritableNativeArray();
+        markers.pushMap(marker(1, 40.0557, 4.1313, null));
+        markers.pushMap(marker(2, 40.0570, 4.1340, null));
+        markers.pushMap(marker(3, 40.0545, 4.1290, "no_such_icon"));
+        markers.pushMap(marker(4, 48.8566, 2.3522, "cluster_icon_md"));
+        markers.pushMap(marker(-1, 39.8885, 4.2658, null));
+        markers.pushMap(marker(5, 39.8895, 4.2670, null));
+        WritableNativeMap noPosition = new WritableNativeMap();
+        noPosition.putDouble("key", 6);
+        markers.pushMap(noPosition);
+        manager.setMarkers(view, markers);
+        manager.setSelectedMarkerKey(view, 4);
+        manager.setMyLocationEnabled(view, true);
+        manager.setTrafficEnabled(view, true);
+        manager.setIndoorEnabled(view, false);
+        manager.setMapType(view, GoogleMap.MAP_TYPE_HYBRID);
+        manager.setShouldRenderClusters(view, true);
+
+        GoogleMap[] ready = new GoogleMap[1];
+        view.getMapAsync(map -> ready[0] = map);
+        GoogleMap map = settle(ready);
+        System.out.println("map ready: camera " + map.getCameraPosition() + ", type " + map.getMapType()
+                + ", traffic " + map.isTrafficEnabled() + ", indoor " + map.isIndoorEnabled()
+                + ", my location " + map.isMyLocationEnabled() + " (no location permission), " + map.getUiSettings());
+        printMarkers(map);
+
+        System.out.println("-- tap on the map");
+        map.performMapClick(new LatLng(40.2, 4.0));
+        System.out.println("-- tap on the marker in Paris");
+        map.performMarkerClick(markerAt(map, 48.8566, 2.3522));
+        System.out.println("selected " + view.getSelectedMarkerRef().getId());
+        System.out.println("-- tap on a cluster");
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getIcon().getBitmap() != null) {
+                map.performMarkerClick(marker);
+                break;
+            }
+        }
+        settle(ready);
+        printMarkers(map);
+
+        Thread.sleep(600);
+        System.out.println("-- two camera changes within half a second");
+        manager.setCameraPosition(view, camera(40.0, 4.1, 10));
+        manager.setCameraPosition(view, camera(40.1, 4.2, 10));
+        settle(ready);
+
+        System.out.println("-- selectedMarkerKey 2 once the map is ready");
+        manager.setSelectedMarkerKey(view, 2);
+        System.out.println("selected " + view.getSelectedMarkerRef());
+        System.out.println("-- tap on the marker with key 5, then clearSelectedMarker and removeAllMarkers");
+        map.performMarkerClick(markerAt(map, 39.8895, 4.267));
+        System.out.println("selected " + view.getSelectedMarkerRef().getId());
+        manager.receiveCommand(view, GoogleMapViewManager.COMMAND_CLEAR_SELECTED_MARKER, null);
+        System.out.println("selected " + view.getSelectedMarkerRef());
+        manager.receiveCommand(view, GoogleMapViewManager.COMMAND_REMOVE_ALL_MARKERS, null);
+        System.out.println("markers on the map: " + map.getMarkers().size());
+        manager.setCameraPosition(view, camera(40.0, 4.1, 8));
+        settle(ready);
+        System.out.println("markers on the map after zooming out: " + map.getMarkers().size());
+    }
+
+    private static WritableMap camera(double latitude, double longitude, double zoom) {
+        WritableMap camera = new WritableNativeMap();
+        camera.putDouble("latitude", latitude);
+        camera.putDouble("longitude", longitude);
+        camera.putDouble("zoom", zoom);
+        return camera;
+    }
+
+    private static WritableMap marker(double key, double latitude, double longitude, String image) {
+        WritableMap position = new WritableNativeMap();
+        position.putDouble("latitude", latitude);
+        position.putDouble("longitude", longitude);
+        WritableMap marker = new WritableNativeMap();
+        marker.putDouble("key", key);
+        marker.putMap("position", position);
+        if (image != null) {
+            marker.putString("image", image);
+            marker.putDouble("opacity", 0.5);
+            marker.putDouble("zIndex", 3);
+        }
+        return marker;
+    }
+
+    private static Marker markerAt(GoogleMap map, double latitude, double longitude) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().equals(new LatLng(latitude, longitude))) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no marker at " + latitude + "," + longitude);
+    }
+
+    private void printMarkers(GoogleMap map) {
+        List<String> lines = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            int id = marker.getIcon().getResourceId();
+            lines.add("  " + marker + (id != 0 ? " (" + app.getResources().getResourceEntryName(id) + ")" : ""));
+        }
+        java.util.Collections.sort(lines);
+        System.out.println(lines.size() + " markers on the map:");
+        lines.forEach(System.out::println);
+    }
+
+    /**
+     * Runs the main looper, clock included, while clustering and rendering go on in the
+     * background, until the map's markers stay the same.
+     */
+    private static GoogleMap settle(GoogleMap[] map) throws InterruptedException {
+        String last = null;
+        int stable = 0;
+        for (int i = 0; i < 400 && stable < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+            String now = map[0] == null ? null : map[0].getMarkers().toString();
+            stable = now != null && now.equals(last) ? stable + 1 : 0;
+            last = now;
+        }
+        return map[0];
     }
 
     private void printStartedIntent() {

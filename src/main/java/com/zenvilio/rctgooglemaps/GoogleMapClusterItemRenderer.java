@@ -95,10 +95,10 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
     }
 
     private BitmapDescriptor _getIconFromName(String image) {
-        int drawableResId = _getDrawableIdFromName(image);
+        // getIdentifier returns 0 for an unknown name and throws for a null one, so a null name
+        // is not looked up; both fall back to the default pin.
+        int drawableResId = image == null ? 0 : _getDrawableIdFromName(image);
 
-        // getIdentifier returns 0 for an unknown or null name, so that case falls back to the
-        // default pin.
         if (drawableResId == 0) {
             Crashlytics.log("3/Drawable not found: with name `" + image + "`" + " in " + "_getIconFromName");
             return BitmapDescriptorFactory.defaultMarker();

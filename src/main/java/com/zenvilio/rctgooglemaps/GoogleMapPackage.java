@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The start the host calls: creates the GoogleMapManager module.
+ * The start the host calls: creates the GoogleMapManager module and the map view's manager.
  */
 public class GoogleMapPackage implements ReactPackage {
 
@@ -20,6 +20,6 @@ public class GoogleMapPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Collections.singletonList(new GoogleMapViewManager());
     }
 }

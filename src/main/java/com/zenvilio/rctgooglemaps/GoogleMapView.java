@@ -524,6 +524,8 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     mMarkerIcons = new HashMap<>();
 
     if(mMap != null) {
+      // The cluster manager's items go too, or the next re-clustering draws them again.
+      mClusterManager.clearItems();
       mMap.clear();
     }
   }

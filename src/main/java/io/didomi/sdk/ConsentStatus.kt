@@ -1,0 +1,7 @@
+package io.didomi.sdk
+
+enum class ConsentStatus {
+    ENABLE,
+    DISABLE,
+    UNKNOWN
+}

@@ -1,0 +1,5 @@
+package io.didomi.sdk
+
+import android.content.Context
+
+class ContextHelper(val context: Context, val initializeParameters: DidomiInitializeParameters)

@@ -1,0 +1,3 @@
+package io.didomi.sdk
+
+data class Purpose(val id: String)

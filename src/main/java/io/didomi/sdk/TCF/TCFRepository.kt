@@ -1,0 +1,5 @@
+package io.didomi.sdk.TCF
+
+import io.didomi.sdk.config.ConfigurationRepository
+
+class TCFRepository(val configurationRepository: ConfigurationRepository)

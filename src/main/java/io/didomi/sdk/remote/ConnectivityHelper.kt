@@ -1,0 +1,5 @@
+package io.didomi.sdk.remote
+
+import android.content.Context
+
+class ConnectivityHelper(val context: Context)

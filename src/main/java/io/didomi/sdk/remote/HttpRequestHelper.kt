@@ -1,0 +1,5 @@
+package io.didomi.sdk.remote
+
+import io.didomi.sdk.ContextHelper
+
+class HttpRequestHelper(val contextHelper: ContextHelper)

@@ -1,0 +1,5 @@
+package io.didomi.sdk.resources
+
+import android.content.Context
+
+class ResourcesHelper(val context: Context)

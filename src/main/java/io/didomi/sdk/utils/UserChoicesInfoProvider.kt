@@ -1,0 +1,3 @@
+package io.didomi.sdk.utils
+
+class UserChoicesInfoProvider
