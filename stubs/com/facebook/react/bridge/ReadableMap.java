@@ -7,6 +7,8 @@ public interface ReadableMap {
 
     boolean isNull(String name);
 
+    boolean getBoolean(String name);
+
     double getDouble(String name);
 
     int getInt(String name);

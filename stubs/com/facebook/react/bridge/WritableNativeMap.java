@@ -19,6 +19,11 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
+    public boolean getBoolean(String name) {
+        return (Boolean) values.get(name);
+    }
+
+    @Override
     public double getDouble(String name) {
         return ((Number) values.get(name)).doubleValue();
     }
