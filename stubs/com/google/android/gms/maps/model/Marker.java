@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> map;
-    private final String title;
     private final BitmapDescriptor icon;
     private final float alpha;
     private final float zIndex;
@@ -17,7 +16,6 @@ public final class Marker {
     public Marker(MarkerOptions options, List<Marker> map) {
         this.map = map;
         this.position = options.position;
-        this.title = options.title;
         this.icon = options.icon;
         this.alpha = options.alpha;
         this.zIndex = options.zIndex;
@@ -29,10 +27,6 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public float getAlpha() {
