@@ -308,9 +308,9 @@ public class Example {
     private static GoogleMap settle(GoogleMap[] map) throws InterruptedException {
         String last = null;
         int stable = 0;
-        for (int i = 0; i < 400 && stable < 10; i++) {
+        for (int i = 0; i < 400 && stable < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(20);
             String now = map[0] == null ? null : map[0].getMarkers().toString();
             stable = now != null && now.equals(last) ? stable + 1 : 0;
             last = now;

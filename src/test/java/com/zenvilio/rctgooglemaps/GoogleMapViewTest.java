@@ -244,10 +244,10 @@ public class GoogleMapViewTest {
     private void settle() {
         String last = null;
         int stable = 0;
-        for (int i = 0; i < 400 && stable < 10; i++) {
+        for (int i = 0; i < 400 && stable < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
