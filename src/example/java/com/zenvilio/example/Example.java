@@ -245,7 +245,7 @@ public class Example {
 
         System.out.println("-- selectedMarkerKey 2 once the map is ready");
         manager.setSelectedMarkerKey(view, 2);
-        System.out.println("selected " + view.getSelectedMarkerRef());
+        System.out.println("selected " + view.getSelectedMarkerRef().getId());
         System.out.println("-- tap on the marker with key 5, then clearSelectedMarker and removeAllMarkers");
         map.performMarkerClick(markerAt(map, 39.8895, 4.267));
         System.out.println("selected " + view.getSelectedMarkerRef().getId());

@@ -28,6 +28,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class GoogleMapModule extends ReactContextBaseJavaModule {
 	/**
@@ -40,6 +42,8 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 	public final static int	TRAVEL_MODE_WALKING   = 0x0003;
 
 	private GoogleApiClient mGoogleApiClient;
+	// Queries made while the client is not connected, answered when it connects or fails.
+	private final Queue<AutocompleteTaskParams> mPendingQueries = new ConcurrentLinkedQueue<>();
 
 	public GoogleMapModule(ReactApplicationContext reactContext) {
 		super(reactContext);
@@ -104,14 +108,17 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void placeAutocomplete(final String text, final Callback callback) {
-		// The first call builds and connects the client and runs its query in onConnected. Later
-		// callbacks stay bound to the first call's text and callback.
+		// The first call builds and connects the client; its query, like any made while the client
+		// is not connected, waits in mPendingQueries and runs once in onConnected.
 		if (mGoogleApiClient == null) {
 			mGoogleApiClient = new GoogleApiClient.Builder(getReactApplicationContext())
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
 						public void onConnected(Bundle bundle) {
-							_getAutocompletePredictions(text, callback);
+							AutocompleteTaskParams query;
+							while ((query = mPendingQueries.poll()) != null) {
+								_getAutocompletePredictions(query.text, query.callback);
+							}
 						}
 
 						@Override
@@ -123,7 +130,10 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 						@Override
 						public void onConnectionFailed(ConnectionResult connectionResult) {
 							Log.e(getName(), "onConnectionFailed");
-							callback.invoke("connection failed");
+							AutocompleteTaskParams query;
+							while ((query = mPendingQueries.poll()) != null) {
+								query.callback.invoke("connection failed");
+							}
 							// Disconnects after a failure so that a later call can try to connect
 							// again.
 							mGoogleApiClient.disconnect();
@@ -131,12 +141,12 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 					})
 					.addApi(Places.GEO_DATA_API)
 					.build();
+			mPendingQueries.add(new AutocompleteTaskParams(text, callback));
 			mGoogleApiClient.connect();
 		} else if (mGoogleApiClient.isConnected()) {
 			_getAutocompletePredictions(text, callback);
 		} else {
-			// When the client is not connected this only reconnects, so the current query gets no
-			// reply unless onConnected fires again.
+			mPendingQueries.add(new AutocompleteTaskParams(text, callback));
 			mGoogleApiClient.connect();
 		}
 	}

@@ -90,6 +90,8 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
       mLastCameraPosition = newCamera;
       return;
     }
+    // A camera still waiting for layout is replaced by this one.
+    mLastCameraPosition = null;
 
     Log.i("RCTGoogleMap", "setCameraPosition called : " + newCamera.toString());
 
@@ -143,13 +145,18 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
 
     ReadableArray points = bounds.getArray("points");
     LatLngBounds.Builder boundBuilder = new LatLngBounds.Builder();
+    boolean hasPoint = false;
 
     for (int i = 0; i < points.size(); i++) {
       LatLng position = _getLatLng(points.getMap(i));
       if(position != null) {
         boundBuilder.include(position);
+        hasPoint = true;
       }
     }
+
+    // With no point that has valid coordinates there are no bounds to fit.
+    if(!hasPoint) return;
 
     // Default padding in pixels around the fitted bounds when none is given.
     int padding = 100;
@@ -158,8 +165,13 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
       padding = bounds.getInt("padding");
     }
 
-    // newLatLngBounds needs the view to be laid out; it is called here only after onMapReady. If
-    // no point had valid coordinates, the builder has nothing to include.
+    // newLatLngBounds needs the view to be laid out; until then the camera is kept and applied
+    // again from onSizeChanged.
+    if(getWidth() == 0 || getHeight() == 0) {
+      mLastCameraPosition = newCamera;
+      return;
+    }
+
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(
         boundBuilder.build(),
         padding);
@@ -249,8 +261,8 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
 
     // select marker if not null & found
     if(mSelectedMarkerKey > 0){
-      // Runs only when a selection is pending; once the map exists, this call resets the pending
-      // key.
+      // Runs only when a selection is pending; once the map exists, this call selects the marker
+      // and clears the pending key if the marker is there.
       setSelectedMarkerKey(mSelectedMarkerKey);
     }
 
@@ -337,8 +349,9 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     // Needs to be applied after map is active
     if (mLastCameraPosition != null) {
       Log.i("RCTGoogleMap", "set camera position from memory");
-      setCameraPosition(mLastCameraPosition);
+      ReadableMap lastCameraPosition = mLastCameraPosition;
       mLastCameraPosition = null;
+      setCameraPosition(lastCameraPosition);
     }
 
     // Must come before the listeners below and before the pending markers are replayed, because
@@ -372,6 +385,17 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     if(mLastMarkers != null) {
       setMarkers(mLastMarkers);
       mLastMarkers = null;
+    }
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    // A camera whose bounds waited for layout is applied once the view has a size.
+    if (mMap != null && mLastCameraPosition != null && w > 0 && h > 0) {
+      ReadableMap lastCameraPosition = mLastCameraPosition;
+      mLastCameraPosition = null;
+      setCameraPosition(lastCameraPosition);
     }
   }
 
@@ -499,21 +523,24 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
   }
 
   /**
-   * Before the map is ready the key is only stored. After that, selection depends on
-   * mSelectedMarker having been resolved already, and the stored key is cleared either way.
+   * The key is stored until its marker is known. Once the map is ready, a key whose marker is
+   * already on the map selects it at once and the stored key is cleared; otherwise setMarkers
+   * resolves it later.
    */
   public void setSelectedMarkerKey(double markerKey) {
+    mSelectedMarkerKey = markerKey;
     if(mMap == null){
-      mSelectedMarkerKey = markerKey;
       return;
     }
 
-    // the marker must already have been resolved
-    if(mSelectedMarker == null) {
+    // the marker must already have been added
+    GoogleMapClusterItem marker = markerKey > 0 ? mMarkerCache.get(markerKey) : null;
+    if(marker == null) {
       Log.w(TAG, "selected marker not found");
       return;
     }
 
+    mSelectedMarker = marker;
     mSelectedMarkerKey = -1;
   }
 
@@ -522,6 +549,8 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     mMarkerCache = new HashMap<>();
     mMarkerKeys = new HashMap<>();
     mMarkerIcons = new HashMap<>();
+    // Markers still waiting for the map go too, or onMapReady draws them.
+    mLastMarkers = null;
 
     if(mMap != null) {
       // The cluster manager's items go too, or the next re-clustering draws them again.

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
@@ -74,6 +75,19 @@ public class GoogleMapModuleTest {
         ReadableArray second = (ReadableArray) await()[1];
         assertEquals(5, second.size());
         assertEquals("Fornells, Menorca", second.getMap(0).getString("name"));
+    }
+
+    @Test
+    public void failedConnectionAnswersOnceAndTheNextCallGetsItsOwnAnswer() throws InterruptedException {
+        Places.setServiceAvailable(false);
+        try {
+            module.placeAutocomplete("paris", answers::add);
+            assertArrayEquals(new Object[]{"connection failed"}, await());
+        } finally {
+            Places.setServiceAvailable(true);
+        }
+        module.placeAutocomplete("mar", answers::add);
+        assertEquals("Marseille", ((ReadableArray) await()[1]).getMap(0).getString("name"));
     }
 
     @Test

@@ -73,16 +73,24 @@ public class GoogleMapViewTest {
     public void boundsIncludeOverridesTheTarget() {
         settle();
         WritableMap camera = camera(10, 10, 3);
-        WritableNativeArray points = new WritableNativeArray();
-        points.pushMap(position(48.0, 2.0));
-        points.pushMap(position(49.0, 3.0));
-        WritableMap bounds = new WritableNativeMap();
-        bounds.putArray("points", points);
-        camera.putMap("boundsInclude", bounds);
+        camera.putMap("boundsInclude", boundsOf(position(48.0, 2.0), position(49.0, 3.0)));
         manager.setCameraPosition(view, camera);
         assertEquals(48.5, map.getCameraPosition().target.latitude, 0.01);
         assertEquals(2.5, map.getCameraPosition().target.longitude, 0.01);
         assertTrue(map.getProjection().getVisibleRegion().latLngBounds.contains(new LatLng(49.0, 3.0)));
+
+        WritableMap noCoordinates = camera(10, 10, 3);
+        noCoordinates.putMap("boundsInclude", boundsOf(new WritableNativeMap()));
+        manager.setCameraPosition(view, noCoordinates);
+        assertEquals(new LatLng(10, 10), map.getCameraPosition().target);
+
+        GoogleMapView notLaidOut = manager.createView(new ThemedReactContext(reactContext, reactContext));
+        GoogleMap[] ready = new GoogleMap[1];
+        notLaidOut.getMapAsync(readyMap -> ready[0] = readyMap);
+        manager.setCameraPosition(notLaidOut, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        notLaidOut.layout(0, 0, 1080, 1920);
+        assertEquals(48.5, ready[0].getCameraPosition().target.latitude, 0.01);
     }
 
     @Test
@@ -140,6 +148,9 @@ public class GoogleMapViewTest {
 
         manager.receiveCommand(view, GoogleMapViewManager.COMMAND_CLEAR_SELECTED_MARKER, null);
         assertNull(view.getSelectedMarkerRef());
+
+        manager.setSelectedMarkerKey(view, 4);
+        assertEquals(4.0, view.getSelectedMarkerRef().getId(), 0);
     }
 
     @Test
@@ -190,6 +201,11 @@ public class GoogleMapViewTest {
     @Test
     public void removedMarkersStayRemoved() {
         manager.setMarkers(view, markers(marker(1, 40.0, 4.1, null), marker(2, 40.001, 4.101, null)));
+        manager.receiveCommand(view, GoogleMapViewManager.COMMAND_REMOVE_ALL_MARKERS, null);
+        settle();
+        assertEquals(0, map.getMarkers().size());
+
+        manager.setMarkers(view, markers(marker(1, 40.0, 4.1, null), marker(2, 40.001, 4.101, null)));
         settle();
         manager.receiveCommand(view, GoogleMapViewManager.COMMAND_REMOVE_ALL_MARKERS, null);
         assertEquals(0, map.getMarkers().size());
@@ -218,6 +234,12 @@ public class GoogleMapViewTest {
         position.putDouble("latitude", latitude);
         position.putDouble("longitude", longitude);
         return position;
+    }
+
+    private static WritableMap boundsOf(WritableMap... points) {
+        WritableMap bounds = new WritableNativeMap();
+        bounds.putArray("points", markers(points));
+        return bounds;
     }
 
     private static WritableMap marker(double key, double latitude, double longitude, String image) {

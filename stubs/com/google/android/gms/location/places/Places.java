@@ -20,13 +20,19 @@ public final class Places {
     public static final GeoDataApi GeoDataApi = new GeoDataApi();
 
     private static List<Place> places;
+    private static volatile boolean serviceAvailable = true;
 
     private Places() {
     }
 
-    /** The service is there when its place list can be read. */
+    /** The service is there when the host has not taken it away and its place list can be read. */
     public static boolean isServiceAvailable() {
-        return all() != null;
+        return serviceAvailable && all() != null;
+    }
+
+    /** A host-side call that stands for Google Play services going missing or coming back. */
+    public static void setServiceAvailable(boolean available) {
+        serviceAvailable = available;
     }
 
     static synchronized List<Place> all() {
