@@ -1,6 +1,7 @@
 // Replacement for Google Play services (the on-device app that this client binds to) and the
 // Places server, which answers from the place list in location/places/places.tsv.
-// GoogleApiClient: connects later, on the main thread, and fails when the place list is missing.
+// GoogleApiClient: connects later, on the main thread, and fails while Places says the service is
+// missing (its place list can't be read, or the host took it away).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
