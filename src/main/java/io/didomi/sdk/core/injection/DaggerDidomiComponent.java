@@ -241,30 +241,29 @@ public final class DaggerDidomiComponent implements DidomiComponent {
      * instance from this component receive the same cached objects.
      */
     private Didomi injectDidomi(Didomi instance) {
-        // The casts are no-ops on typed providers and need no checks of their own.
-        Didomi_MembersInjector.injectContextHelper(instance, (ContextHelper) this.contextHelper.get());
-        Didomi_MembersInjector.injectDidomiInitializeParameters(instance, (DidomiInitializeParameters) this.initializeParameters.get());
-        Didomi_MembersInjector.injectConfigurationRepository(instance, (ConfigurationRepository) this.configurationRepository.get());
-        Didomi_MembersInjector.injectConsentRepository(instance, (ConsentRepository) this.consentRepository.get());
-        Didomi_MembersInjector.injectLanguageReceiver(instance, (LanguageReceiver) this.languageReceiver.get());
-        Didomi_MembersInjector.injectSharedPreferences(instance, (SharedPreferences) this.sharedPreferences.get());
-        Didomi_MembersInjector.injectApiEventsRepository(instance, (ApiEventsRepository) this.apiEventsRepository.get());
-        Didomi_MembersInjector.injectSyncRepository(instance, (SyncRepository) this.syncRepository.get());
-        Didomi_MembersInjector.injectVendorRepository(instance, (VendorRepository) this.vendorRepository.get());
-        Didomi_MembersInjector.injectUiStateRepository(instance, (UIStateRepository) this.uiStateRepository.get());
-        Didomi_MembersInjector.injectUserRepository(instance, (UserRepository) this.userRepository.get());
-        Didomi_MembersInjector.injectCountryHelper(instance, (CountryHelper) this.countryHelper.get());
-        Didomi_MembersInjector.injectConnectivityHelper(instance, (ConnectivityHelper) this.connectivityHelper.get());
-        Didomi_MembersInjector.injectResourcesHelper(instance, (ResourcesHelper) this.resourcesHelper.get());
-        Didomi_MembersInjector.injectLanguagesHelper(instance, (LanguagesHelper) this.languagesHelper.get());
-        Didomi_MembersInjector.injectHttpRequestHelper(instance, (HttpRequestHelper) this.httpRequestHelper.get());
-        Didomi_MembersInjector.injectRemoteFilesHelper(instance, (RemoteFilesHelper) this.remoteFilesHelper.get());
+        Didomi_MembersInjector.injectContextHelper(instance, this.contextHelper.get());
+        Didomi_MembersInjector.injectDidomiInitializeParameters(instance, this.initializeParameters.get());
+        Didomi_MembersInjector.injectConfigurationRepository(instance, this.configurationRepository.get());
+        Didomi_MembersInjector.injectConsentRepository(instance, this.consentRepository.get());
+        Didomi_MembersInjector.injectLanguageReceiver(instance, this.languageReceiver.get());
+        Didomi_MembersInjector.injectSharedPreferences(instance, this.sharedPreferences.get());
+        Didomi_MembersInjector.injectApiEventsRepository(instance, this.apiEventsRepository.get());
+        Didomi_MembersInjector.injectSyncRepository(instance, this.syncRepository.get());
+        Didomi_MembersInjector.injectVendorRepository(instance, this.vendorRepository.get());
+        Didomi_MembersInjector.injectUiStateRepository(instance, this.uiStateRepository.get());
+        Didomi_MembersInjector.injectUserRepository(instance, this.userRepository.get());
+        Didomi_MembersInjector.injectCountryHelper(instance, this.countryHelper.get());
+        Didomi_MembersInjector.injectConnectivityHelper(instance, this.connectivityHelper.get());
+        Didomi_MembersInjector.injectResourcesHelper(instance, this.resourcesHelper.get());
+        Didomi_MembersInjector.injectLanguagesHelper(instance, this.languagesHelper.get());
+        Didomi_MembersInjector.injectHttpRequestHelper(instance, this.httpRequestHelper.get());
+        Didomi_MembersInjector.injectRemoteFilesHelper(instance, this.remoteFilesHelper.get());
         // userStatusRepository resolves consent, user and vendor repositories. Those are shared
         // with the fields injected above, not duplicated.
-        Didomi_MembersInjector.injectUserStatusRepository(instance, (UserStatusRepository) this.userStatusRepository.get());
-        Didomi_MembersInjector.injectTcfRepository(instance, (TCFRepository) this.tcfRepository.get());
-        Didomi_MembersInjector.injectUiProvider(instance, (UIProvider) this.uIProvider.get());
-        Didomi_MembersInjector.injectUserChoicesInfoProvider(instance, (UserChoicesInfoProvider) this.userChoicesInfoProvider.get());
+        Didomi_MembersInjector.injectUserStatusRepository(instance, this.userStatusRepository.get());
+        Didomi_MembersInjector.injectTcfRepository(instance, this.tcfRepository.get());
+        Didomi_MembersInjector.injectUiProvider(instance, this.uIProvider.get());
+        Didomi_MembersInjector.injectUserChoicesInfoProvider(instance, this.userChoicesInfoProvider.get());
         return instance;
     }
 
@@ -273,7 +272,7 @@ public final class DaggerDidomiComponent implements DidomiComponent {
      * state.
      */
     private TVPreferencesDialogActivity injectTVPreferencesDialogActivity(TVPreferencesDialogActivity instance) {
-        TVPreferencesDialogActivity_MembersInjector.injectPurposesModel(instance, (TVPurposesViewModel) this.tVPurposesViewModel.get());
+        TVPreferencesDialogActivity_MembersInjector.injectPurposesModel(instance, this.tVPurposesViewModel.get());
         return instance;
     }
 
@@ -282,37 +281,37 @@ public final class DaggerDidomiComponent implements DidomiComponent {
      * PurposesViewModel instance.
      */
     private PurposeCategoryFragment injectPurposeCategoryFragment(PurposeCategoryFragment instance) {
-        PurposeCategoryFragment_MembersInjector.injectModel(instance, (PurposesViewModel) this.purposesViewModel.get());
+        PurposeCategoryFragment_MembersInjector.injectModel(instance, this.purposesViewModel.get());
         return instance;
     }
 
     private PurposeDetailFragment injectPurposeDetailFragment(PurposeDetailFragment instance) {
-        PurposeDetailFragment_MembersInjector.injectModel(instance, (PurposesViewModel) this.purposesViewModel.get());
+        PurposeDetailFragment_MembersInjector.injectModel(instance, this.purposesViewModel.get());
         return instance;
     }
 
     private PurposesFragment injectPurposesFragment(PurposesFragment instance) {
-        PurposesFragment_MembersInjector.injectModel(instance, (PurposesViewModel) this.purposesViewModel.get());
+        PurposesFragment_MembersInjector.injectModel(instance, this.purposesViewModel.get());
         return instance;
     }
 
     private TVAdditionalDataProcessingDetailFragment injectTVAdditionalDataProcessingDetailFragment(TVAdditionalDataProcessingDetailFragment instance) {
-        TVAdditionalDataProcessingDetailFragment_MembersInjector.injectPurposesModel(instance, (TVPurposesViewModel) this.tVPurposesViewModel.get());
+        TVAdditionalDataProcessingDetailFragment_MembersInjector.injectPurposesModel(instance, this.tVPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposeAdditionalInfoFragment injectTVPurposeAdditionalInfoFragment(TVPurposeAdditionalInfoFragment instance) {
-        TVPurposeAdditionalInfoFragment_MembersInjector.injectModel(instance, (TVPurposesViewModel) this.tVPurposesViewModel.get());
+        TVPurposeAdditionalInfoFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposeDetailFragment injectTVPurposeDetailFragment(TVPurposeDetailFragment instance) {
-        TVPurposeDetailFragment_MembersInjector.injectModel(instance, (TVPurposesViewModel) this.tVPurposesViewModel.get());
+        TVPurposeDetailFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposesFragment injectTVPurposesFragment(TVPurposesFragment instance) {
-        TVPurposesFragment_MembersInjector.injectModel(instance, (TVPurposesViewModel) this.tVPurposesViewModel.get());
+        TVPurposesFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
         return instance;
     }
 
