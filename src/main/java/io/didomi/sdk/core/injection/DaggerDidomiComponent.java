@@ -179,8 +179,8 @@ public final class DaggerDidomiComponent implements DidomiComponent {
     }
 
     @Override
-    public void inject(Didomi contextModelParam) {
-        injectDidomi(contextModelParam);
+    public void inject(Didomi instance) {
+        injectDidomi(instance);
     }
 
     /**
@@ -193,47 +193,47 @@ public final class DaggerDidomiComponent implements DidomiComponent {
     }
 
     @Override
-    public void inject(TVPreferencesDialogActivity contextModelParam) {
-        injectTVPreferencesDialogActivity(contextModelParam);
+    public void inject(TVPreferencesDialogActivity instance) {
+        injectTVPreferencesDialogActivity(instance);
     }
 
     @Override
-    public void inject(PurposeCategoryFragment contextModelParam) {
-        injectPurposeCategoryFragment(contextModelParam);
+    public void inject(PurposeCategoryFragment instance) {
+        injectPurposeCategoryFragment(instance);
     }
 
     @Override
-    public void inject(PurposeDetailFragment contextModelParam) {
-        injectPurposeDetailFragment(contextModelParam);
+    public void inject(PurposeDetailFragment instance) {
+        injectPurposeDetailFragment(instance);
     }
 
     @Override
-    public void inject(PurposesViewModel contextModelParam) {
+    public void inject(PurposesViewModel instance) {
     }
 
     @Override
-    public void inject(PurposesFragment contextModelParam) {
-        injectPurposesFragment(contextModelParam);
+    public void inject(PurposesFragment instance) {
+        injectPurposesFragment(instance);
     }
 
     @Override
-    public void inject(TVAdditionalDataProcessingDetailFragment contextModelParam) {
-        injectTVAdditionalDataProcessingDetailFragment(contextModelParam);
+    public void inject(TVAdditionalDataProcessingDetailFragment instance) {
+        injectTVAdditionalDataProcessingDetailFragment(instance);
     }
 
     @Override
-    public void inject(TVPurposeAdditionalInfoFragment contextModelParam) {
-        injectTVPurposeAdditionalInfoFragment(contextModelParam);
+    public void inject(TVPurposeAdditionalInfoFragment instance) {
+        injectTVPurposeAdditionalInfoFragment(instance);
     }
 
     @Override
-    public void inject(TVPurposeDetailFragment contextModelParam) {
-        injectTVPurposeDetailFragment(contextModelParam);
+    public void inject(TVPurposeDetailFragment instance) {
+        injectTVPurposeDetailFragment(instance);
     }
 
     @Override
-    public void inject(TVPurposesFragment contextModelParam) {
-        injectTVPurposesFragment(contextModelParam);
+    public void inject(TVPurposesFragment instance) {
+        injectTVPurposesFragment(instance);
     }
 
     /**
