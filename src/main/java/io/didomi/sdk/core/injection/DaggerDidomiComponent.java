@@ -116,11 +116,11 @@ public final class DaggerDidomiComponent implements DidomiComponent {
     private Provider<EventsRepository> eventsRepository;
     private Provider<SyncRepository> syncRepository;
     private Provider<UIStateRepository> uiStateRepository;
-    private Provider<UIProvider> uIProvider;
+    private Provider<UIProvider> uiProvider;
     private Provider<UserChoicesInfoProvider> userChoicesInfoProvider;
     private Provider<UserStatusRepository> userStatusRepository;
     private Provider<PurposesViewModel> purposesViewModel;
-    private Provider<TVPurposesViewModel> tVPurposesViewModel;
+    private Provider<TVPurposesViewModel> tvPurposesViewModel;
 
     /**
      * Order matters here. Each factory receives the provider fields as they stand when it is
@@ -159,15 +159,15 @@ public final class DaggerDidomiComponent implements DidomiComponent {
         this.eventsRepository = DoubleCheck.provider(EventModule_ProvideEventsRepositoryFactory.create(eventModuleParam));
         this.syncRepository = DoubleCheck.provider(SyncModule_ProvideSyncRepository$android_releaseFactory.create(syncModuleParam, this.configurationRepository, this.httpRequestHelper, this.consentRepository, this.eventsRepository));
         this.uiStateRepository = DoubleCheck.provider(RepositoryModule_ProvideUIStateRepositoryFactory.create(repositoryModuleParam));
-        this.uIProvider = DoubleCheck.provider(ProviderModule_ProvideUIProvider$android_releaseFactory.create(providerModuleParam, this.contextHelper));
+        this.uiProvider = DoubleCheck.provider(ProviderModule_ProvideUIProvider$android_releaseFactory.create(providerModuleParam, this.contextHelper));
         this.userChoicesInfoProvider = DoubleCheck.provider(ProviderModule_ProvideUserChoicesInfoProvider$android_releaseFactory.create(providerModuleParam));
         // This needs consentRepository, userRepository and vendorRepository, all of which must be
         // assigned before it.
         this.userStatusRepository = DoubleCheck.provider(UserStatusRepository_Factory.create(this.consentRepository, this.userRepository, this.vendorRepository));
         // The TV and non-TV view models take the same ten dependencies in the same order. Each one
         // is a single cached instance shared by all screens of its kind.
-        this.tVPurposesViewModel = DoubleCheck.provider(TVPurposesViewModel_Factory.create(this.apiEventsRepository, this.configurationRepository, this.consentRepository, this.contextHelper, this.eventsRepository, this.languagesHelper, this.resourcesHelper, this.userChoicesInfoProvider, this.uIProvider, this.vendorRepository));
-        this.purposesViewModel = DoubleCheck.provider(PurposesViewModel_Factory.create(this.apiEventsRepository, this.configurationRepository, this.consentRepository, this.contextHelper, this.eventsRepository, this.languagesHelper, this.resourcesHelper, this.userChoicesInfoProvider, this.uIProvider, this.vendorRepository));
+        this.tvPurposesViewModel = DoubleCheck.provider(TVPurposesViewModel_Factory.create(this.apiEventsRepository, this.configurationRepository, this.consentRepository, this.contextHelper, this.eventsRepository, this.languagesHelper, this.resourcesHelper, this.userChoicesInfoProvider, this.uiProvider, this.vendorRepository));
+        this.purposesViewModel = DoubleCheck.provider(PurposesViewModel_Factory.create(this.apiEventsRepository, this.configurationRepository, this.consentRepository, this.contextHelper, this.eventsRepository, this.languagesHelper, this.resourcesHelper, this.userChoicesInfoProvider, this.uiProvider, this.vendorRepository));
     }
 
     /**
@@ -262,7 +262,7 @@ public final class DaggerDidomiComponent implements DidomiComponent {
         // with the fields injected above, not duplicated.
         Didomi_MembersInjector.injectUserStatusRepository(instance, this.userStatusRepository.get());
         Didomi_MembersInjector.injectTcfRepository(instance, this.tcfRepository.get());
-        Didomi_MembersInjector.injectUiProvider(instance, this.uIProvider.get());
+        Didomi_MembersInjector.injectUiProvider(instance, this.uiProvider.get());
         Didomi_MembersInjector.injectUserChoicesInfoProvider(instance, this.userChoicesInfoProvider.get());
         return instance;
     }
@@ -272,7 +272,7 @@ public final class DaggerDidomiComponent implements DidomiComponent {
      * state.
      */
     private TVPreferencesDialogActivity injectTVPreferencesDialogActivity(TVPreferencesDialogActivity instance) {
-        TVPreferencesDialogActivity_MembersInjector.injectPurposesModel(instance, this.tVPurposesViewModel.get());
+        TVPreferencesDialogActivity_MembersInjector.injectPurposesModel(instance, this.tvPurposesViewModel.get());
         return instance;
     }
 
@@ -296,22 +296,22 @@ public final class DaggerDidomiComponent implements DidomiComponent {
     }
 
     private TVAdditionalDataProcessingDetailFragment injectTVAdditionalDataProcessingDetailFragment(TVAdditionalDataProcessingDetailFragment instance) {
-        TVAdditionalDataProcessingDetailFragment_MembersInjector.injectPurposesModel(instance, this.tVPurposesViewModel.get());
+        TVAdditionalDataProcessingDetailFragment_MembersInjector.injectPurposesModel(instance, this.tvPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposeAdditionalInfoFragment injectTVPurposeAdditionalInfoFragment(TVPurposeAdditionalInfoFragment instance) {
-        TVPurposeAdditionalInfoFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
+        TVPurposeAdditionalInfoFragment_MembersInjector.injectModel(instance, this.tvPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposeDetailFragment injectTVPurposeDetailFragment(TVPurposeDetailFragment instance) {
-        TVPurposeDetailFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
+        TVPurposeDetailFragment_MembersInjector.injectModel(instance, this.tvPurposesViewModel.get());
         return instance;
     }
 
     private TVPurposesFragment injectTVPurposesFragment(TVPurposesFragment instance) {
-        TVPurposesFragment_MembersInjector.injectModel(instance, this.tVPurposesViewModel.get());
+        TVPurposesFragment_MembersInjector.injectModel(instance, this.tvPurposesViewModel.get());
         return instance;
     }
 
