@@ -71,13 +71,13 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
    * The map is created and resumed right away with no saved state, so onMapReady can fire before
    * the caches below are set; getMapAsync still delivers it later on the main thread.
    */
-  public GoogleMapView(ReactContext context,  Context context2) {
-    super(context2);
+  public GoogleMapView(ReactContext reactContext, Context context) {
+    super(context);
     super.onCreate(null);
     super.onResume();
     super.getMapAsync(this);
 
-    mReactContext = context;
+    mReactContext = reactContext;
     mMarkerCache = new HashMap<>();
     mMarkerKeys = new HashMap<>();
     mMarkerIcons = new HashMap<>();
