@@ -25,7 +25,7 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
     private Drawable mClusterIconDrawable_sm;
     private Drawable mClusterIconDrawable_md;
     private Drawable mClusterIconDrawable_lg;
-    FirebaseCrashlytics Crashlytics = FirebaseCrashlytics.getInstance();
+    FirebaseCrashlytics mCrashlytics = FirebaseCrashlytics.getInstance();
 
     private GoogleMapView mMapViewRef;
 
@@ -100,7 +100,7 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
         int drawableResId = image == null ? 0 : _getDrawableIdFromName(image);
 
         if (drawableResId == 0) {
-            Crashlytics.log("3/Drawable not found: with name `" + image + "`" + " in " + "_getIconFromName");
+            mCrashlytics.log("3/Drawable not found: with name `" + image + "`" + " in " + "_getIconFromName");
             return BitmapDescriptorFactory.defaultMarker();
         }
 
@@ -155,7 +155,7 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
         // Missing cluster drawables are only logged, and the affected sizes fall back to the
         // default cluster icon.
         if (drawableId_sm == 0 || drawableId_md == 0 || drawableId_lg == 0) {
-            Crashlytics.log("3/Drawable not found: with name " + "cluster_icon_*" + " in " + "_getIconFromName");
+            mCrashlytics.log("3/Drawable not found: with name " + "cluster_icon_*" + " in " + "_getIconFromName");
         }
 
         mClusterIconDrawable_sm = (drawableId_sm == 0) ? null : mContext.getResources().getDrawable(drawableId_sm);

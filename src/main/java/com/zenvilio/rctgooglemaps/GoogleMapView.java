@@ -65,7 +65,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
   private ReactContext mReactContext;
   private ReadableMap  mLastCameraPosition;
   private ReadableArray mLastMarkers;
-  FirebaseCrashlytics Crashlytics = FirebaseCrashlytics.getInstance();
+  FirebaseCrashlytics mCrashlytics = FirebaseCrashlytics.getInstance();
 
   /**
    * The map is created and resumed right away with no saved state, so onMapReady can fire before
@@ -305,7 +305,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     try {
       mMap.setMyLocationEnabled(myLocationEnabled);
     } catch (SecurityException e) {
-      Crashlytics.log("3/GoogleMapView: setMyLocation failed");
+      mCrashlytics.log("3/GoogleMapView: setMyLocation failed");
       FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
@@ -503,7 +503,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
         // and the tap is still treated as handled.
         mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
       } catch (Exception e) {
-        Crashlytics.log("3/GoogleMapView: " + e.getMessage());
+        mCrashlytics.log("3/GoogleMapView: " + e.getMessage());
         FirebaseCrashlytics.getInstance().recordException(e);
       }
 
