@@ -415,7 +415,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
 
     // create map event
     WritableMap event = Arguments.createMap();
-    event.putMap("position", _getLatLng(latLng));
+    event.putMap("position", _getLatLngMap(latLng));
 
     _dispatchEvent("topMapTap", event);
   }
@@ -445,13 +445,13 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     // Bounds come from the visible region at the moment the event is sent, not from the
     // cameraPosition argument.
     LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
-    bounds.putMap("southWest", _getLatLng(latLngBounds.southwest));
-    bounds.putMap("northEast", _getLatLng(latLngBounds.northeast));
+    bounds.putMap("southWest", _getLatLngMap(latLngBounds.southwest));
+    bounds.putMap("northEast", _getLatLngMap(latLngBounds.northeast));
 
     region.putDouble("zoom", cameraPosition.zoom);
     region.putDouble("bearing", cameraPosition.bearing);
     region.putDouble("viewingAngle", cameraPosition.tilt);
-    region.putMap("position", _getLatLng(cameraPosition.target));
+    region.putMap("position", _getLatLngMap(cameraPosition.target));
     region.putMap("bounds", bounds);
     event.putMap("region", region);
 
@@ -575,7 +575,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     return new LatLng(m.getDouble("latitude"), m.getDouble("longitude"));
   }
 
-  private WritableMap _getLatLng(LatLng position) {
+  private WritableMap _getLatLngMap(LatLng position) {
     WritableMap map = Arguments.createMap();
     map.putDouble("latitude", position.latitude);
     map.putDouble("longitude", position.longitude);
