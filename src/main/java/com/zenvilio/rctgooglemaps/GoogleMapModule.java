@@ -81,18 +81,16 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 		if (travelMode != null) {
 			// Driving and any unknown mode value both use "d".
 			String dirflg = "d";
-			if (travelMode != null) {
-				switch (travelMode) {
-					case TRAVEL_MODE_BICYCLING:
-						dirflg = "b";
-						break;
-					case TRAVEL_MODE_TRANSIT:
-						dirflg = "r";
-						break;
-					case TRAVEL_MODE_WALKING:
-						dirflg = "w";
-						break;
-				}
+			switch (travelMode) {
+				case TRAVEL_MODE_BICYCLING:
+					dirflg = "b";
+					break;
+				case TRAVEL_MODE_TRANSIT:
+					dirflg = "r";
+					break;
+				case TRAVEL_MODE_WALKING:
+					dirflg = "w";
+					break;
 			}
 
 			builder.appendQueryParameter("dirflg", dirflg);
@@ -180,8 +178,7 @@ public class GoogleMapModule extends ReactContextBaseJavaModule {
 	}
 
 	private void _getAutocompletePredictions(final String text, final Callback callback) {
-		AutocompleteTaskParams params = new AutocompleteTaskParams(text, callback);
-		new AutocompleteTask().execute(params);
+		new AutocompleteTask().execute(new AutocompleteTaskParams(text, callback));
 	}
 
 	private static class AutocompleteTaskParams {
