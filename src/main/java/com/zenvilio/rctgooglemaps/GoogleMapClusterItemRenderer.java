@@ -40,10 +40,9 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
     @Override
     protected void onBeforeClusterItemRendered(GoogleMapClusterItem marker, MarkerOptions markerOptions) {
         BitmapDescriptor markerDescriptor = _getIconFromName(marker.getIconName());
-        Float alpha = marker.getAlpha();
 
         markerOptions.icon(markerDescriptor);
-        markerOptions.alpha((alpha));
+        markerOptions.alpha(marker.getAlpha());
         markerOptions.zIndex(marker.getZIndex());
     }
 
@@ -116,7 +115,6 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
         // exact count, and 20 or more the large one with a bucket label; for example 35 gives
         // "20+" and 150 gives "100+".
         if (clusterSize >= 10 && clusterSize < 20) {
-            clusterName = String.valueOf(clusterSize);
             clusterChosenDrawable = mClusterIconDrawable_md;
         } else if (clusterSize >= 20 && clusterSize < 50) {
             clusterName = "20+";
@@ -138,7 +136,7 @@ public class GoogleMapClusterItemRenderer extends DefaultClusterRenderer<GoogleM
         // not.
         int width = clusterChosenDrawable.getIntrinsicWidth();
         mClusterIconGenerator.setBackground(clusterChosenDrawable);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(width, width));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
         mClusterIconView.setLayoutParams(layoutParams);
         mClusterIconView.setGravity(Gravity.CENTER);
         // The generator and view are shared and reconfigured on every call, so this method should

@@ -115,7 +115,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     }
 
     if(newCamera.hasKey("bearing") && !newCamera.isNull("bearing")) {
-      newCameraBuilder.bearing((float) newCamera.getDouble("bearing")).build();
+      newCameraBuilder.bearing((float) newCamera.getDouble("bearing"));
     }
 
     CameraUpdate newCameraUpdate = CameraUpdateFactory.newCameraPosition(newCameraBuilder.build());
