@@ -95,7 +95,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
 
     Log.i("RCTGoogleMap", "setCameraPosition called : " + newCamera.toString());
 
-    // Init camera position builder with existing camera postion
+    // Init camera position builder with existing camera position
     CameraPosition.Builder newCameraBuilder = CameraPosition.builder(mMap.getCameraPosition());
 
     // Override target position, if given
@@ -377,7 +377,7 @@ public class GoogleMapView extends MapView implements OnMapReadyCallback,
     mMap.setOnCameraIdleListener(mClusterManager);
     mMap.setOnMarkerClickListener(mClusterManager);
 
-    /* Cluster Manger */
+    /* Cluster Manager */
     mClusterManager.setOnClusterClickListener(this);
     mClusterManager.setOnClusterItemClickListener(this);
 
